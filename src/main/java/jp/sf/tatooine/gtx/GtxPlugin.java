@@ -1,0 +1,5 @@
+package jp.sf.tatooine.gtx;
+
+public interface GtxPlugin {
+    String evaluate();
+}
