@@ -31,6 +31,7 @@ import jp.sf.tatooine.gtx.filter.Octal;
 import jp.sf.tatooine.gtx.filter.RegexReplace;
 import jp.sf.tatooine.gtx.filter.Replace;
 import jp.sf.tatooine.gtx.filter.Right;
+import jp.sf.tatooine.gtx.filter.Round;
 import jp.sf.tatooine.gtx.filter.Rpad;
 import jp.sf.tatooine.gtx.filter.Substring;
 import jp.sf.tatooine.gtx.filter.Swapcase;
@@ -91,6 +92,7 @@ public final class ELUtils {
 		addFilter(new RegexReplace());
 		addFilter(new Replace());
 		addFilter(new Right());
+		addFilter(new Round());
 		addFilter(new Rpad());
 		addFilter(new Substring());
 		addFilter(new Swapcase());

@@ -41,6 +41,7 @@ import jp.sf.tatooine.gtx.filter.Octal;
 import jp.sf.tatooine.gtx.filter.RegexReplace;
 import jp.sf.tatooine.gtx.filter.Replace;
 import jp.sf.tatooine.gtx.filter.Right;
+import jp.sf.tatooine.gtx.filter.Round;
 import jp.sf.tatooine.gtx.filter.Rpad;
 import jp.sf.tatooine.gtx.filter.Substring;
 import jp.sf.tatooine.gtx.filter.Swapcase;
@@ -136,6 +137,7 @@ public class GtxParserOld {
 		addFilter(new RegexReplace());
 		addFilter(new Replace());
 		addFilter(new Right());
+		addFilter(new Round());
 		addFilter(new Rpad());
 		addFilter(new Substring());
 		addFilter(new Swapcase());
@@ -435,9 +437,10 @@ public class GtxParserOld {
 		}
 		}
 
-		NodeList childNodes = currentNode.getChildNodes();
-		for (int i = 0; i < childNodes.getLength(); i++) {
-			parseNode(nsContext, childNodes.item(i));
+		// walk by sibling: parseNode may remove the child or insert parsed copies before the next one
+		for (Node child = currentNode.getFirstChild(), next; child != null; child = next) {
+			next = child.getNextSibling();
+			parseNode(nsContext, child);
 		}
 
 		editTag(nsContext, currentNode);

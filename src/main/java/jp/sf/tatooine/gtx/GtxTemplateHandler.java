@@ -53,6 +53,9 @@ public class GtxTemplateHandler extends DefaultHandler2 {
 
     private GtxTemplate _gtxTemplate;
 
+    // textノードになる前のテキスト
+    private StringBuilder _text = new StringBuilder();
+
     /**
      * GtxTemplateを得ます。
      * 
@@ -81,6 +84,7 @@ public class GtxTemplateHandler extends DefaultHandler2 {
     }
 
     public void comment(char[] ch, int start, int length) throws SAXException {
+        _flushTextNode();
         if (_DTDprocessed || _ignoreComment) {
             return;
         }
@@ -117,6 +121,7 @@ public class GtxTemplateHandler extends DefaultHandler2 {
 
     public void processingInstruction(String target, String data)
             throws SAXException {
+        _flushTextNode();
         Node node = new ProcessingInstructionNode(target, StringUtils
                 .trimToEmpty(data));
         if (_elementStack.isEmpty()) {
@@ -143,6 +148,7 @@ public class GtxTemplateHandler extends DefaultHandler2 {
 
     public void startElement(String uri, String localName, String qName,
             Attributes attributes) throws SAXException {
+        _flushTextNode();
         ElementNode elementNode = new ElementNode(qName);
         if (_elementStack.isEmpty()) {
             _topLevelList.add(elementNode);
@@ -220,6 +226,7 @@ public class GtxTemplateHandler extends DefaultHandler2 {
 
     public void endElement(String uri, String localName, String qName)
             throws SAXException {
+        _flushTextNode();
         _elementStack.pop();
     }
 
@@ -237,7 +244,16 @@ public class GtxTemplateHandler extends DefaultHandler2 {
 
     private void _processTextNode(char[] ch, int start, int length)
             throws SAXException {
-        String text = new String(ch, start, length);
+        _text.append(ch, start, length);
+    }
+
+    // ひと続きのテキストを一つのtextノードにする(パーサはテキストを分割して渡すことがある)
+    private void _flushTextNode() {
+        if (_text.length() == 0) {
+            return;
+        }
+        String text = _text.toString();
+        _text.setLength(0);
         if (_ignoreSpace) {
             text = text.trim();
         }

@@ -157,7 +157,7 @@ public class LoopRange {
             Matcher m = PTN_A_LEN.matcher(value);
             if (m.find()) {
                 int begin = Integer.parseInt(m.group(1));
-                int end = begin + Integer.parseInt(m.group(2)) - 1;
+                int end = begin + Integer.parseInt(m.group(2));
                 return new LoopRange(begin, end);
             }
         }

@@ -74,7 +74,7 @@ public class ElementNode extends Node {
 		boolean ignore = false;
 		if (_gtxAttrs.containsKey(GtxAttributeType.IGNORE)){
 			gtxAttr = _gtxAttrs.get(GtxAttributeType.IGNORE);
-			value = gtxAttr.getValue();
+			value = ELUtils.evaluateEL(context, gtxAttr.getValue());
 			if (! value.matches("true|false")){
 				throw new GtxSyntaxException(String.format("ignore=%s : ignoreにはboolean値を指定してください。", value));
 			}
@@ -82,7 +82,7 @@ public class ElementNode extends Node {
 		}
 		if ((! ignore) && _gtxAttrs.containsKey(GtxAttributeType.IF)){
 			gtxAttr = _gtxAttrs.get(GtxAttributeType.IF);
-			value = gtxAttr.getValue();
+			value = ELUtils.evaluateEL(context, gtxAttr.getValue());
 			if (! value.matches("true|false")){
 				throw new GtxSyntaxException(String.format("if=%s : ifにはboolean値を指定してください。", value));
 			}
@@ -93,7 +93,7 @@ public class ElementNode extends Node {
 		}
 		if ((! ignore) && _gtxAttrs.containsKey(GtxAttributeType.UNLESS)){
 			gtxAttr = _gtxAttrs.get(GtxAttributeType.UNLESS);
-			value = gtxAttr.getValue();
+			value = ELUtils.evaluateEL(context, gtxAttr.getValue());
 			if (! value.matches("true|false")){
 				throw new GtxSyntaxException(String.format("unless=%s : unlessにはboolean値を指定してください。", value));
 			}
@@ -103,7 +103,7 @@ public class ElementNode extends Node {
 			}
 		}
 		
-		LoopRange range = new LoopRange(1, 1);
+		LoopRange range = new LoopRange(0, 1);
 		int step = 1;
 		String index = null;
 		boolean inside = false;
@@ -118,7 +118,7 @@ public class ElementNode extends Node {
 			if (index != null){
 				index = ELUtils.evaluateEL(localContext, index);
 			}
-			value = gtxFor.getInside();
+			value = ELUtils.evaluateEL(localContext, gtxFor.getInside());
 			if (! value.matches("true|false")){
 				throw new GtxSyntaxException(String.format("inside=%s : insideにはboolean値を指定してください。", value));
 			}
@@ -146,7 +146,7 @@ public class ElementNode extends Node {
 				value = gtxAttr.getValue();
 				
 				builder.append(TAG_POSTFIX);
-				for (int i = range.getBegin();i <= range.getEnd();i += step){
+				for (int i = range.getBegin();i < range.getEnd();i += step){
 					if (index != null){
 						localContext.put(index, i);
 					}
@@ -160,7 +160,7 @@ public class ElementNode extends Node {
 					builder.append(EMPTY_TAG_POSTFIX);
 				} else {
 					builder.append(TAG_POSTFIX);
-					for (int i = range.getBegin();i <= range.getEnd();i += step){
+					for (int i = range.getBegin();i < range.getEnd();i += step){
 						if (index != null){
 							localContext.put(index, i);
 						}
@@ -174,7 +174,7 @@ public class ElementNode extends Node {
 				}
 			}
 		} else {
-			for (int i = range.getBegin();i <= range.getEnd();i += step){
+			for (int i = range.getBegin();i < range.getEnd();i += step){
 				if (index != null){
 					localContext.put(index, i);
 				}
