@@ -55,7 +55,8 @@ public final class ELUtils {
 
 	private static final String REGEXP_IDENTIFIER = "[a-zA-Z_$][a-zA-Z0-9_\\-#$]*";
 	
-	private static final String FILTER_SEPARATOR = "\\|";
+	// a single "|": "||" is the or operator of the expression
+	private static final String FILTER_SEPARATOR = "(?<!\\|)\\|(?!\\|)";
 	
 	private static final String REGEXP_FUNC = String.format("(%s)\\s*(\\((.*)\\))?", REGEXP_IDENTIFIER);
 	
@@ -134,24 +135,22 @@ public final class ELUtils {
 					jexlContext.setVars(ctx.flatten());
 
 					Object o = e.evaluate(jexlContext);
-					if (o != null) {
-						result = o.toString();
-						for (int i = 1; i < array.length; i++) {
-							String filter = array[i].trim();
-							if (StringUtils.isEmpty(filter)) {
-								throw new GtxSyntaxException(text);
-							}
-							result = evaluateFilter(result, filter);
+					// a null value is "" to the filters too, so that default(...) applies
+					result = (o != null) ? o.toString() : "";
+					for (int i = 1; i < array.length; i++) {
+						String filter = array[i].trim();
+						if (StringUtils.isEmpty(filter)) {
+							throw new GtxSyntaxException(text);
 						}
-
+						result = evaluateFilter(result, filter);
+					}
+					if (o != null) {
 						// copy variables set by the expression back into the context
 						Map map = jexlContext.getVars();
 						for (Object entry : map.entrySet()) {
 							Map.Entry tmp = (Map.Entry) entry;
 							ctx.put((String) tmp.getKey(), tmp.getValue());
 						}
-					} else {
-						result = "";
 					}
 				}
 

@@ -75,8 +75,8 @@ public class GtxParserOld {
 	/** Regexp Pattern for Identifier. */
 	private static final String REGEXP_IDENTIFIER = "[a-zA-Z_$][a-zA-Z0-9_\\-#$]*";
 	
-	/** Separator of filter. */
-	private static final String FILTER_SEPARATOR = "\\|";
+	/** Separator of filter: a single "|", as "||" is the or operator. */
+	private static final String FILTER_SEPARATOR = "(?<!\\|)\\|(?!\\|)";
 
 	/** Regexp Pattern for filter function. */
 	private static final String REGEXP_FUNC = String.format("(%s)\\s*(\\((.*)\\))?", REGEXP_IDENTIFIER);
@@ -243,7 +243,7 @@ public class GtxParserOld {
 			currentNode.setNodeValue(value);
 		}
 		else if (currentNode.getNodeType() == Node.PROCESSING_INSTRUCTION_NODE) {
-			System.out.print(currentNode.getNodeValue());
+			// kept as it is in the document: print writes it
 		} 
 		else if (currentNode.getNodeType() == Node.ELEMENT_NODE) {
 			parseElementNode(context, currentNode);
@@ -297,7 +297,7 @@ public class GtxParserOld {
 			if (!Boolean.valueOf(attr.getNodeValue())) {
 				Node parentNode = currentNode.getParentNode();
 				parentNode.removeChild(currentNode);
-				break attributes;
+				return;
 			}
 			attrs.removeNamedItemNS("http://tatooine.sourceforge.jp/ns/gtx", "if");
 		}
@@ -310,7 +310,7 @@ public class GtxParserOld {
 			if (Boolean.valueOf(attr.getNodeValue())) {
 				Node parentNode = currentNode.getParentNode();
 				parentNode.removeChild(currentNode);
-				break attributes;
+				return;
 			}
 			attrs.removeNamedItemNS("http://tatooine.sourceforge.jp/ns/gtx", "unless");
 		}
@@ -467,22 +467,21 @@ public class GtxParserOld {
 					JexlContext jexlContext = JexlHelper.createContext();
 					jexlContext.setVars(context.flatten());
 					Object o = e.evaluate(jexlContext);
-					if (o != null) {
-						result = o.toString();
-						for (int i = 1; i < array.length; i++) {
-							String filter = array[i].trim();
-							if (StringUtils.isEmpty(filter)) {
-								throw new GtxSyntaxException(text);
-							}
-							result = evaluateFilter(result, filter);
+					// a null value is "" to the filters too, so that default(...) applies
+					result = (o != null) ? o.toString() : "";
+					for (int i = 1; i < array.length; i++) {
+						String filter = array[i].trim();
+						if (StringUtils.isEmpty(filter)) {
+							throw new GtxSyntaxException(text);
 						}
+						result = evaluateFilter(result, filter);
+					}
+					if (o != null) {
 						Map map = jexlContext.getVars();
 						for (Object entry : map.entrySet()) {
 							Map.Entry tmp = (Map.Entry) entry;
 							context.put((String) tmp.getKey(), tmp.getValue());
 						}
-					} else {
-						result = "";
 					}
 				}
 				m.appendReplacement(buf, Matcher.quoteReplacement(result));

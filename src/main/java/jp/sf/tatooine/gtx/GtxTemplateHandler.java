@@ -256,6 +256,9 @@ public class GtxTemplateHandler extends DefaultHandler2 {
         _text.setLength(0);
         if (_ignoreSpace) {
             text = text.trim();
+            if (text.length() == 0) {
+                return;
+            }
         }
         TextNode textNode = new TextNode();
         textNode.setParent(_elementStack.peek());

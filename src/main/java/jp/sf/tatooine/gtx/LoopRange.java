@@ -144,8 +144,10 @@ public class LoopRange {
         } else if (PTN_S2E1.matcher(value).matches()) {
             Matcher m = PTN_S2E1.matcher(value);
             if (m.find()) {
-                return new LoopRange(Integer.parseInt(m.group(1)), Integer
-                        .parseInt(m.group(2)) + 1);
+                // 終了値を含めるため、終了インデックスを進む向きに一つずらす
+                int begin = Integer.parseInt(m.group(1));
+                int end = Integer.parseInt(m.group(2));
+                return new LoopRange(begin, (begin > end) ? end - 1 : end + 1);
             }
         } else if (PTN_S2E2.matcher(value).matches()) {
             Matcher m = PTN_S2E2.matcher(value);

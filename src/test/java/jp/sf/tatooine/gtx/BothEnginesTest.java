@@ -26,6 +26,8 @@ public class BothEnginesTest {
                 + "<u gtx:if=\"true\" gtx:unless=\"false\">z</u>";
         assertBoth("<b>x</b><u>z</u>", body, context("n", 3));
         assertBoth("<i>y</i><u>z</u>", body, context("n", 1));
+        // what a removed element holds is not evaluated
+        assertBoth("z", "<b gtx:if=\"false\">${n | no_such}</b><i gtx:unless=\"true\">${n | no_such}</i>z", context("n", 1));
     }
 
     @Test
@@ -63,6 +65,10 @@ public class BothEnginesTest {
         String template = "<r><p id=\"t\">x</p></r>";
         assertEquals("<r><p id=\"t\" class=\"c\">x</p></r>", sax(template, context));
         assertEquals("<r><p class=\"c\" id=\"t\">x</p></r>", dom(template, context));
+        String loop = "<r " + NS + "><p gtx:for=\"2\" gtx:index=\"i\" id=\"t${i}\">x</p></r>";
+        context.put("t1", tag);
+        assertEquals("<r " + NS + "><p id=\"t0\">x</p><p id=\"t1\" class=\"c\">x</p></r>", sax(loop, context));
+        assertEquals("<r " + NS + "><p id=\"t0\">x</p><p class=\"c\" id=\"t1\">x</p></r>", dom(loop, context));
 
         context.put("t", new Tag("div"));
         try {

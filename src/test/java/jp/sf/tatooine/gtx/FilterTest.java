@@ -22,6 +22,7 @@ public class FilterTest {
         { "${s | chop}", "hello worl" },
         { "${'foo_bar_baz' | classify}", "FooBarBaz" },
         { "${'' | default(none)}", "none" },
+        { "${missing | default(none)}", "none" },
         { "${s | delete(o)}", "hell wrld" },
         { "${'<a&b>' | escape}", "&lt;a&amp;b&gt;" },
         { "${'1.29' | floor(1)}", "1.2" },

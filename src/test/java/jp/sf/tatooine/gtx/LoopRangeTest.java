@@ -9,7 +9,7 @@ public class LoopRangeTest {
 
     @Test
     public void parseKeepsAnExclusiveEnd() throws Exception {
-        String[][] rows = { { "3", "0", "3" }, { "1..3", "1", "4" }, { "1...3", "1", "3" }, { "2, 3", "2", "5" } };
+        String[][] rows = { { "3", "0", "3" }, { "1..3", "1", "4" }, { "1...3", "1", "3" }, { "2, 3", "2", "5" }, { "5..2", "5", "1" } };
         for (String[] row : rows) {
             LoopRange range = LoopRange.parse(row[0]);
             assertEquals(row[0], Integer.parseInt(row[1]), range.getBegin());

@@ -21,14 +21,14 @@ public class Format implements Filter {
         int cursor = 0;
         // 書式中の '#' を値の文字で順に置き換え、値を使い切ったら終了する
         for (int i = 0; i < args[0].length(); i++) {
+            if (cursor >= value.length()) {
+                break;
+            }
             if (args[0].charAt(i) == '#') {
                 buf.append(value.charAt(cursor));
                 cursor++;
             } else {
                 buf.append(args[0].charAt(i));
-            }
-            if (cursor >= value.length()) {
-                break;
             }
         }
         return buf.toString();

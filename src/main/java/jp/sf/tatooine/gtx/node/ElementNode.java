@@ -189,7 +189,7 @@ public class ElementNode extends Node {
 						//tagの属性の追加
 						if (attr.getName().equalsIgnoreCase("id")){
 							
-							evaluateTag(ELUtils.evaluateEL(context, attr.getValue()), builder, localContext);
+							evaluateTag(ELUtils.evaluateEL(localContext, attr.getValue()), builder, localContext);
 						}
 					}
 				}
