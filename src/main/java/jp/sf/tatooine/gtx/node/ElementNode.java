@@ -78,7 +78,7 @@ public class ElementNode extends Node {
 			if (! value.matches("true|false")){
 				throw new GtxSyntaxException(String.format("ignore=%s : ignoreにはboolean値を指定してください。", value));
 			}
-			ignore = Boolean.valueOf(ELUtils.evaluateEL(context, value));
+			ignore = Boolean.valueOf(value);
 		}
 		if ((! ignore) && _gtxAttrs.containsKey(GtxAttributeType.IF)){
 			gtxAttr = _gtxAttrs.get(GtxAttributeType.IF);
@@ -86,7 +86,7 @@ public class ElementNode extends Node {
 			if (! value.matches("true|false")){
 				throw new GtxSyntaxException(String.format("if=%s : ifにはboolean値を指定してください。", value));
 			}
-			boolean bif = Boolean.valueOf(ELUtils.evaluateEL(context, value));
+			boolean bif = Boolean.valueOf(value);
 			if (! bif){
 				return;
 			}
@@ -97,7 +97,7 @@ public class ElementNode extends Node {
 			if (! value.matches("true|false")){
 				throw new GtxSyntaxException(String.format("unless=%s : unlessにはboolean値を指定してください。", value));
 			}
-			boolean unless = Boolean.valueOf(ELUtils.evaluateEL(context, value));
+			boolean unless = Boolean.valueOf(value);
 			if (unless){
 				return;
 			}
@@ -122,7 +122,7 @@ public class ElementNode extends Node {
 			if (! value.matches("true|false")){
 				throw new GtxSyntaxException(String.format("inside=%s : insideにはboolean値を指定してください。", value));
 			}
-			inside = Boolean.valueOf(ELUtils.evaluateEL(localContext, value));
+			inside = Boolean.valueOf(value);
 		}		
 		
 			
