@@ -46,7 +46,7 @@ public class GtxTemplateHandler extends DefaultHandler2 {
     // Namespaceリスト
     private List<Namespace> _namespaceList = new ArrayList<Namespace>();
 
-    private boolean _DTDprocessed = false;
+    private boolean _inDTD = false;
 
     // gtxのプレフィクス
     private String _gtxPrefix;
@@ -85,7 +85,7 @@ public class GtxTemplateHandler extends DefaultHandler2 {
 
     public void comment(char[] ch, int start, int length) throws SAXException {
         _flushTextNode();
-        if (_DTDprocessed || _ignoreComment) {
+        if (_inDTD || _ignoreComment) {
             return;
         }
 
@@ -107,11 +107,11 @@ public class GtxTemplateHandler extends DefaultHandler2 {
             throws SAXException {
         Node node = new DTDNode(name, publicId, systemId);
         _topLevelList.add(node);
-        _DTDprocessed = true;
+        _inDTD = true;
     }
 
     public void endDTD() throws SAXException {
-        _DTDprocessed = false;
+        _inDTD = false;
     }
 
     public void startDocument() throws SAXException {
