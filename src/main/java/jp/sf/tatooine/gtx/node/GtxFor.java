@@ -19,7 +19,7 @@ public class GtxFor extends GtxAttribute {
 	/**
 	 * ステップ
 	 */
-	private String _step = "1";;
+	private String _step = "1";
 	/**
 	 * 要素の内側で繰り返すかどうかのフラグ
 	 */
